@@ -14,7 +14,11 @@ public class core {
     private static final Var cloneVar = Var.internPrivate("jute.core", "-clone");
 
     static {
-        Util.loadWithClass("/jute/core", core.class);
+        try {
+            Util.loadWithClass("/jute/core", core.class);
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
     }
 
     // gen-class stub methods
